@@ -61,6 +61,7 @@ public class PayHelperTest {
         return Robolectric.buildActivity(AppActivity.class).setup();
     }
 
+    /** What was logged under tag, once the main looper (the GL-thread stand-in) has run. */
     private static List<String> logs(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());

@@ -16,7 +16,7 @@ public class h {
 		StringBuilder line = new StringBuilder();
 		line.append(b(level)).append('/')
 			.append(new SimpleDateFormat("yy.MM.dd.HH:mm:ss.SSS", Locale.US).format(new Date(time)))
-			.append('[').append(t == null ? "" : t.getName()).append("][")
+			.append('[').append(t.getName()).append("][")
 			.append(tag).append("]").append(msg).append('\n');
 		if (e != null) {
 			StringWriter trace = new StringWriter();

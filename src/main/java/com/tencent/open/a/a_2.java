@@ -69,8 +69,10 @@ public class a_2 extends i implements Handler.Callback {
 	
 	public void b() {
 		
-		h();
-		j.quit();
+		// Buffered lines are flushed, then the writer is closed, on the handler thread before it quits.
+		a();
+		k.post(this::h);
+		j.quitSafely();
 	}
 
 	/**
@@ -82,7 +84,10 @@ public class a_2 extends i implements Handler.Callback {
 	}
 	
 	protected void a(final String msg) {
-		g.a(msg);
+		// Appended under the swap's lock, so a line never lands in the buffer being written out.
+		synchronized (this) {
+			g.a(msg);
+		}
 		// Once the buffer holds the configured size, a flush is requested without waiting for one.
 		if (g.a() >= c().f()) {
 			a();
@@ -131,8 +136,8 @@ public class a_2 extends i implements Handler.Callback {
 	}
 	
 	/**
-	 * The writer is reopened in append mode only when the configured file changes; otherwise the
-	 * open writer is reused, and this may return null.
+	 * The writer is reopened in append mode only when the configured file changes or the last open
+	 * failed; otherwise the open writer is reused, and this may return null.
 	 */
 	private Writer g() {
 		File f = c().a();
@@ -148,6 +153,8 @@ public class a_2 extends i implements Handler.Callback {
 			FileWriter w = new FileWriter(c_3, true);
 			b = w;
 		} catch (IOException e) {
+			// Forget the file, so the next flush tries to open it again.
+			c_3 = null;
 			return null;
 		} 
 		return b;

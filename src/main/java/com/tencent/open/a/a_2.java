@@ -15,43 +15,43 @@ import java.io.Writer;
  */
 public class a_2 extends i implements Handler.Callback {
 
-	private volatile g e;
-	private volatile g f;
-	private volatile g g;
-	private volatile g h_2;
+	private volatile g bufferA;
+	private volatile g bufferB;
+	private volatile g appendBuffer;
+	private volatile g flushBuffer;
 	
-	private FileWriter b;
-	private char[] d;
-	private HandlerThread j;
-	private Handler k;
+	private FileWriter writer;
+	private char[] charBuffer;
+	private HandlerThread thread;
+	private Handler handler;
 	
-	private b_2 a;
+	private b_2 config;
 	
-	private volatile boolean i = false;
-	private File c_3;
+	private volatile boolean flushing = false;
+	private File openFile;
 	
-	public a_2(b_2 c) {
-		this(com.tencent.open.a.c.c, true, com.tencent.open.a.h.a, c);
+	public a_2(b_2 config) {
+		this(c.c, true, h.a, config);
 	}
 	
 	
-	public a_2(int asyncLevel, boolean enableAsync, h asyncErrorHandler, b_2 c) {
-		super(asyncLevel, enableAsync, asyncErrorHandler);
-		a(c);
-		e = new g();
-		f = new g();
-		g = e;
-		h_2 = f;
-		d = new char[c.f()];
-		c.b();
-		g();
-		j =  new HandlerThread(c.c(), c.h());
-		if (j != null) {
-			j.start();
+	public a_2(int level, boolean enabled, h format, b_2 config) {
+		super(level, enabled, format);
+		a(config);
+		bufferA = new g();
+		bufferB = new g();
+		appendBuffer = bufferA;
+		flushBuffer = bufferB;
+		charBuffer = new char[config.f()];
+		config.b();
+		openWriter();
+		thread =  new HandlerThread(config.c(), config.h());
+		if (thread != null) {
+			thread.start();
 		} 
-		if (j.isAlive() && j.getLooper() != null) {
+		if (thread.isAlive() && thread.getLooper() != null) {
 
-			k = new Handler(j.getLooper(), this);
+			handler = new Handler(thread.getLooper(), this);
 		}
 	}
 	
@@ -61,18 +61,18 @@ public class a_2 extends i implements Handler.Callback {
 	public void a() {
 		// Pending flush requests are merged into one, because a single flush drains the whole
 		// buffer.
-		if (k.hasMessages(1024)) {
-			k.removeMessages(1024);
+		if (handler.hasMessages(1024)) {
+			handler.removeMessages(1024);
 		} 
-		k.sendEmptyMessage(1024);
+		handler.sendEmptyMessage(1024);
 	}
 	
 	public void b() {
 		
 		// Buffered lines are flushed, then the writer is closed, on the handler thread before it quits.
 		a();
-		k.post(this::h);
-		j.quitSafely();
+		handler.post(this::closeWriter);
+		thread.quitSafely();
 	}
 
 	/**
@@ -86,10 +86,10 @@ public class a_2 extends i implements Handler.Callback {
 	protected void a(final String msg) {
 		// Appended under the swap's lock, so a line never lands in the buffer being written out.
 		synchronized (this) {
-			g.a(msg);
+			appendBuffer.a(msg);
 		}
 		// Once the buffer holds the configured size, a flush is requested without waiting for one.
-		if (g.a() >= c().f()) {
+		if (appendBuffer.a() >= c().f()) {
 			a();
 		} 
 		
@@ -102,7 +102,7 @@ public class a_2 extends i implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1024:
-			f();
+			writeToFile();
 			break;
 		default:
 		}
@@ -112,26 +112,26 @@ public class a_2 extends i implements Handler.Callback {
 	/**
 	 * 将日志输出到文件
 	 */
-	private void f() {
+	private void writeToFile() {
 		// Runs only on the handler thread, and the flag skips a flush that starts while another is
 		// running, so the swap and write below never run twice at once.
-		if (Thread.currentThread() != j ||
-			i) {
+		if (Thread.currentThread() != thread ||
+			flushing) {
 			return;
 		}
-		i = true;
+		flushing = true;
 		// Swap first so callers keep logging into the other buffer while this one is written out.
-		i();
+		swapBuffers();
 		
 		try {
-			h_2.a(g(),  d);
+			flushBuffer.a(openWriter(),  charBuffer);
 		} catch (IOException e) {
 		} finally {
 			// The written buffer is cleared even when the write fails, so a bad file drops those
 			// lines instead of writing them again later.
-			h_2.b();
+			flushBuffer.b();
 		}
-		i = false;
+		flushing = false;
 		
 	}
 	
@@ -139,32 +139,31 @@ public class a_2 extends i implements Handler.Callback {
 	 * The writer is reopened in append mode only when the configured file changes or the last open
 	 * failed; otherwise the open writer is reused, and this may return null.
 	 */
-	private Writer g() {
+	private Writer openWriter() {
 		File f = c().a();
 		if (f != null &&
-			!f.equals(c_3)) {
-			c_3 = f;
-			h();
+			!f.equals(openFile)) {
+			openFile = f;
+			closeWriter();
 		} else {
-			return b;
+			return writer;
 		}
 		
 		try {
-			FileWriter w = new FileWriter(c_3, true);
-			b = w;
+			writer = new FileWriter(openFile, true);
 		} catch (IOException e) {
 			// Forget the file, so the next flush tries to open it again.
-			c_3 = null;
+			openFile = null;
 			return null;
 		} 
-		return b;
+		return writer;
 	}
 	
-	private void h() {
+	private void closeWriter() {
 		try {
-			if (b != null) {
-				b.flush();
-				b.close();
+			if (writer != null) {
+				writer.flush();
+				writer.close();
 			} 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -175,25 +174,25 @@ public class a_2 extends i implements Handler.Callback {
 	/**
 	 * 交换缓存区
 	 */
-	private void i() {
+	private void swapBuffers() {
 		synchronized (this) {
-			if (g == e) {
-				g = f;
-				h_2 = e;
+			if (appendBuffer == bufferA) {
+				appendBuffer = bufferB;
+				flushBuffer = bufferA;
 			} else {
-				g = e;
-				h_2 = f;
+				appendBuffer = bufferA;
+				flushBuffer = bufferB;
 			}
 		}
 
 	}
 	public b_2 c() {
-		return a;
+		return config;
 	}
 
 
 	public void a(b_2 config) {
-		this.a = config;
+		this.config = config;
 	}
 	
 	

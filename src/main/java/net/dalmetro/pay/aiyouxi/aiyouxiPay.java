@@ -138,12 +138,11 @@ public class aiyouxiPay implements PayInterface {
      */
     @Override
     public void onExit(Activity context) {
-        final Activity mContext = context;
         final JSONObject result = new JSONObject();
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CheckTool.exit(mContext,
+                CheckTool.exit(context,
                         new ExitCallBack() {
 
                             @Override
@@ -163,11 +162,10 @@ public class aiyouxiPay implements PayInterface {
 
     @Override
     public void moreGame(Activity context) {
-        final Activity mContext = context;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CheckTool.more(mContext);
+                CheckTool.more(context);
             }
         });
     }

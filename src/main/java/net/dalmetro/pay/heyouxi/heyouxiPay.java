@@ -27,11 +27,11 @@ public class heyouxiPay implements PayInterface {
     public void pay(JSONObject params) {
         try {
             final String purchaseId = params.getString("purchaseId");
-            int version = params.getInt("priceIndex");
+            int priceIndex = params.getInt("priceIndex");
             // A purchaseId registered twice in onCreate, such as "201", has more than one billing
             // index, and priceIndex picks among them; a missing key throws JSONException, which is
             // caught below, so no callback and no onPayEnd follow.
-            String billingIndex = purchaseIdMap.getProductId(purchaseId, version);
+            String billingIndex = purchaseIdMap.getProductId(purchaseId, priceIndex);
 
             boolean isMusic = true;					//当前游戏中音乐的开关情况; true：打开，false：关闭
             boolean isTriggerBilling = true;			//是否接受程序产生的计费触发点

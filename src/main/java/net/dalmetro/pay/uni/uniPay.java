@@ -34,10 +34,10 @@ public class uniPay implements PayInterface {
                 try {
                     final String purchaseId = params.getString("purchaseId");
 
-                    int version = params.getInt("priceIndex");
+                    int priceIndex = params.getInt("priceIndex");
                     // purchaseIds with two entries in onCreate, such as "201", resolve by
                     // priceIndex to one of them.
-                    String number = purchaseIdMap.getProductId(purchaseId, version);
+                    String number = purchaseIdMap.getProductId(purchaseId, priceIndex);
                     Utils.getInstances().pay(mContext, number, new Utils.UnipayPayResultListener() {
                         @Override
                         public void PayResult(String cpparam, int flag, int time,
